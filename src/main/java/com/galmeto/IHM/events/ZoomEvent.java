@@ -1,0 +1,8 @@
+package com.galmeto.IHM.events;
+
+/**
+ * Has no members yet.
+ */
+public class ZoomEvent
+{
+}
