@@ -8,6 +8,7 @@ import com.galmeto.elements.SimpleDecal;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,8 +37,7 @@ public class JsonLoader {
 
 			for (int i = 0; i < len; i++) {
 				try {
-					// A malformed entry leaves a null slot at index i, so the array keeps one slot
-					// per source entry.
+					// A malformed entry leaves a null slot at index i, dropped before the sort.
 					final JSONObject jsonDecal = jsonDecalsArray.getJSONObject(i);
 					if (jsonDecal != null) {
 						final String name = jsonDecal.getString("name");
@@ -72,6 +72,7 @@ public class JsonLoader {
 		if (result == null) {
 			result = new SimpleDecal[0];
 		}
+		result = Arrays.stream(result).filter(Objects::nonNull).toArray(SimpleDecal[]::new);
 
 		// sort the decals by their x position
 		Arrays.sort(result, new Comparator<SimpleDecal>() {

@@ -1,6 +1,7 @@
 package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
+import org.jbox2d.dynamics.contacts.ContactEdge;
 
 public class Bomb {
     private Body bombBody;
@@ -15,9 +16,6 @@ public class Bomb {
     }
 
     public Bomb(Body bombBody, float strength, float angle, float explosionSize) {
-        // This replaces the Long.MAX_VALUE default with 0, so until setTimer is called the timer
-        // test in shouldExplode compares nanoTime against 0.
-        timerToExplode = 0;
         this.bombBody = bombBody;
         sizeOfExplosion = explosionSize;
         bombAddr = jniCreateBomb(bombBody.addr, explosionSize);
@@ -76,14 +74,38 @@ public class Bomb {
         return sizeOfExplosion;
     }
 
-    private native void jniDeleteBomb(long bombAddr);
+    private void jniDeleteBomb(long bombAddr) {
+        Handles.remove(bombAddr);
+    }
 
-    private native long jniCreateBomb(long bodyAddr, float explosionSize);
+    // The bomb's record is the jbox2d body that it watches.
+    private long jniCreateBomb(long bodyAddr, float explosionSize) {
+        return Handles.put(Handles.get(bodyAddr));
+    }
 
-    private native boolean jniShouldExplode(long bombAddr);
+    private boolean jniShouldExplode(long bombAddr) {
+        return jniGetContactBody(bombAddr) != 0;
+    }
 
-    private native long jniGetContactBody(long bombAddr);
+    // A touch on a player's wheel answers its playerBody.
+    private long jniGetContactBody(long bombAddr) {
+        org.jbox2d.dynamics.Body body = Handles.get(bombAddr);
+        for (ContactEdge edge = body.getContactList(); edge != null; edge = edge.next) {
+            Body other = (Body) edge.other.getUserData();
+            if (edge.contact.isTouching() && other != null) {
+                for (PlayerLogic player : other.world.players) {
+                    if (player.wheelBody == other) {
+                        return player.playerBody.addr;
+                    }
+                }
+                return other.addr;
+            }
+        }
+        return 0;
+    }
 
-    private native void jniExplode(long bombAddr);
+    private void jniExplode(long bombAddr) {
+        bombBody.world.explosion(getPosition(false), sizeOfExplosion);
+    }
 
 }

@@ -16,6 +16,9 @@ public class PlayerLogic
     protected Fixture wheelFixture		   = null;
     protected Fixture sensorFixture		   = null;
     public RevoluteJoint m_joint;
+    // the native half: its team, and the damages that World.explosion adds up
+    private long teamId;
+    int damages;
 
     public PlayerLogic(long teamId, World world) {
 
@@ -59,7 +62,11 @@ public class PlayerLogic
 
         playerAddr = jniCreatePlayerLogic(teamId, playerBody.addr, wheelBody.addr);
     }
-    private native long jniCreatePlayerLogic(long teamId, long playerBody, long wheelBody);
+    private long jniCreatePlayerLogic(long teamId, long playerBody, long wheelBody) {
+        this.teamId = teamId;
+        this.playerBody.world.players.add(this);
+        return Handles.put(this);
+    }
 
     /**
      * Can be called again: any old fixtures are destroyed before the new ones are made.
@@ -93,7 +100,10 @@ public class PlayerLogic
         }
         playerAddr = 0;
     }
-    private native void jniDeletePlayer(long playerAddr);
+    private void jniDeletePlayer(long playerAddr) {
+        playerBody.world.players.remove(this);
+        Handles.remove(playerAddr);
+    }
 
     @Override
     protected void finalize( ) {
@@ -120,6 +130,8 @@ public class PlayerLogic
     {
         return jniGetDamages(playerAddr);
     }
-    private native int jniGetDamages(long playerAddr);
+    private int jniGetDamages(long playerAddr) {
+        return damages;
+    }
 
 }

@@ -1,0 +1,103 @@
+package com.galmeto;
+
+import static org.junit.Assert.fail;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs a listener in the engine's loop (800x480) as the desktop starts do, and lets a test act
+ * on the loop's thread between two frames.
+ */
+public class Headless implements ApplicationListener
+{
+    private final ApplicationListener listener;
+    private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<Runnable>();
+    private final CountDownLatch started = new CountDownLatch(1);
+
+    private Headless(ApplicationListener listener)
+    {
+        this.listener = listener;
+    }
+
+    /** Starts the loop and returns once create() and resize() have run. */
+    public static Headless start(ApplicationListener listener) throws InterruptedException
+    {
+        Headless app = new Headless(listener);
+        new LwjglApplication(app, "test", 800, 480, false);
+        if (!app.started.await(20, TimeUnit.SECONDS))
+            fail("the listener did not start");
+        return app;
+    }
+
+    /** Runs the call on the loop's thread before the next frame and gives its result. */
+    public <T> T call(Callable<T> call) throws Exception
+    {
+        FutureTask<T> task = new FutureTask<T>(call);
+        tasks.add(task);
+        return task.get(20, TimeUnit.SECONDS);
+    }
+
+    /** Waits, frame after frame, until the condition holds on the loop's thread. */
+    public void waitFor(String what, float seconds, Callable<Boolean> condition) throws Exception
+    {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (!call(condition))
+        {
+            if (System.nanoTime() > end)
+                fail("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
+    }
+
+    public void stop()
+    {
+        Gdx.app.exit();
+    }
+
+    @Override
+    public void create()
+    {
+        listener.create();
+    }
+
+    @Override
+    public void resize(int width, int height)
+    {
+        listener.resize(width, height);
+        started.countDown();
+    }
+
+    @Override
+    public void render()
+    {
+        for (Runnable task; (task = tasks.poll()) != null; )
+            task.run();
+        listener.render();
+    }
+
+    @Override
+    public void pause()
+    {
+        listener.pause();
+    }
+
+    @Override
+    public void resume()
+    {
+        listener.resume();
+    }
+
+    @Override
+    public void dispose()
+    {
+        listener.dispose();
+    }
+}
