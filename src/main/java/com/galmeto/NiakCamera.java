@@ -216,7 +216,11 @@ public class NiakCamera extends PerspectiveCamera {
 			Vector3 tmp = new Vector3();
 			tmp.set(position).add(tmpPos);
 			movingTo.set(tmp);
+			tmp.set(position);
 			update();
+			// held by the map's edges, the camera has come as near as it can
+			if (tmp.sub(position).len() < .05f)
+				elementToGo = null;
 		}
 	}
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.math.Vector2;
+import com.galmeto.elements.GameElement;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -21,6 +24,9 @@ public class Headless implements ApplicationListener
     private final ApplicationListener listener;
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<Runnable>();
     private final CountDownLatch started = new CountDownLatch(1);
+    private final CountDownLatch stopped = new CountDownLatch(1);
+    /** Frames rendered so far. */
+    public volatile int frames;
 
     private Headless(ApplicationListener listener)
     {
@@ -35,6 +41,28 @@ public class Headless implements ApplicationListener
         if (!app.started.await(20, TimeUnit.SECONDS))
             fail("the listener did not start");
         return app;
+    }
+
+    /** Starts the game as Game_Desktop does and waits for its first turn. */
+    public static Headless startGame(Game game) throws Exception
+    {
+        Headless app = start(game);
+        app.waitFor("the first turn", 10, () -> game.logic.currentGameState == GameLogik.Game_State.PLAYING);
+        return app;
+    }
+
+    public InputProcessor input()
+    {
+        return Gdx.input.getInputProcessor();
+    }
+
+    /** Where the element is on the screen, in touch coordinates (y down). */
+    public static Vector2 onScreen(GameElement element)
+    {
+        Vector2 point = new Vector2(element.x, element.y);
+        NiakCamera.gameCamera.getScreenCoordinates(point);
+        point.y = Gdx.graphics.getHeight() - point.y;
+        return point;
     }
 
     /** Runs the call on the loop's thread before the next frame and gives its result. */
@@ -62,6 +90,12 @@ public class Headless implements ApplicationListener
         Gdx.app.exit();
     }
 
+    /** Whether the loop ended (and disposed the listener) within the time. */
+    public boolean awaitStop(float seconds) throws InterruptedException
+    {
+        return stopped.await((long) (seconds * 1000), TimeUnit.MILLISECONDS);
+    }
+
     @Override
     public void create()
     {
@@ -81,6 +115,7 @@ public class Headless implements ApplicationListener
         for (Runnable task; (task = tasks.poll()) != null; )
             task.run();
         listener.render();
+        frames++;
     }
 
     @Override
@@ -99,5 +134,6 @@ public class Headless implements ApplicationListener
     public void dispose()
     {
         listener.dispose();
+        stopped.countDown();
     }
 }
