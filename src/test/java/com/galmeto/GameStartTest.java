@@ -2,6 +2,7 @@ package com.galmeto;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.Input.Keys;
 import com.galmeto.elements.AlienEntity;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
@@ -10,7 +11,7 @@ import org.junit.Test;
 public class GameStartTest
 {
     @Test
-    public void teamsLandAndTheFirstTurnStarts() throws Exception
+    public void teamsLandTheFirstTurnStartsAndBackExits() throws Exception
     {
         Game game = new Game();
         Headless app = Headless.startGame(game);
@@ -32,6 +33,9 @@ public class GameStartTest
                 assertSame(Level.activPlayer, game.myCamera.elementToGo);
                 return null;
             });
+            // the Back key ends the game's loop
+            app.call(() -> app.input().keyDown(Keys.BACK));
+            assertTrue(app.awaitStop(1));
         }
         finally
         {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.math.Vector2;
+import com.galmeto.ObjectLoader.DataManager;
 import com.galmeto.elements.GameElement;
 
 import java.util.concurrent.Callable;
@@ -27,6 +28,21 @@ public class Headless implements ApplicationListener
     private final CountDownLatch stopped = new CountDownLatch(1);
     /** Frames rendered so far. */
     public volatile int frames;
+
+    /** The engine as the game's starts set it up before their level: the data manager and the camera. */
+    public static class Engine implements ApplicationListener
+    {
+        public void create()
+        {
+            DataManager.initTextureManager();
+            new NiakCamera(45, 800, 480);
+        }
+        public void resize(int width, int height) {}
+        public void render() {}
+        public void pause() {}
+        public void resume() {}
+        public void dispose() {}
+    }
 
     private Headless(ApplicationListener listener)
     {

@@ -2,7 +2,6 @@ package com.galmeto;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -21,25 +20,10 @@ public class TerrainTest
 {
     private static Headless app;
 
-    /** The loop's listener: what StressTest.create does for the level, the test drives the frames. */
-    private static class Setup implements ApplicationListener
-    {
-        public void create()
-        {
-            DataManager.initTextureManager();
-            new NiakCamera(45, 800, 480);
-        }
-        public void resize(int width, int height) {}
-        public void render() {}
-        public void pause() {}
-        public void resume() {}
-        public void dispose() {}
-    }
-
     @BeforeClass
     public static void start() throws Exception
     {
-        app = Headless.start(new Setup());
+        app = Headless.start(new Headless.Engine());
     }
 
     @AfterClass
