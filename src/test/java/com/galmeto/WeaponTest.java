@@ -90,9 +90,9 @@ public class WeaponTest
         Rocket rocket = (Rocket) shooter.getWeapon();
         assertTrue(game.myCamera.focusElements.contains(rocket));
         // its speed across is the drag's strength halved, along the drag's angle, over its mass
-        float x0 = app.call(() -> rocket.x), f0 = app.frames;
+        float[] at = app.call(() -> new float[] {rocket.x, app.frames});
         Thread.sleep(60);
-        float vx = app.call(() -> rocket.x - x0) / ((app.frames - f0) / 33f);
+        float vx = app.call(() -> (rocket.x - at[0]) / ((app.frames - at[1]) / 33f));
         assertEquals(0.5f * aim[0] * Math.cos(aim[1]) / (Math.PI * 0.2 * 0.2), vx, 0.1 * Math.abs(vx));
         assertEquals(side, Math.signum(vx), 0);
 
