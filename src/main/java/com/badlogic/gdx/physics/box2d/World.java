@@ -45,21 +45,30 @@ public class World {
     }
 
     public Body createBody(BodyDef def) {
+        return createBody(Handles.put(world.createBody(jbox2dDef(def.type.getValue(), def.position.x, def.position.y,
+                def.angle, def.linearVelocity.x, def.linearVelocity.y, def.angularVelocity, def.linearDamping,
+                def.angularDamping, def.allowSleep, def.awake, def.fixedRotation, def.bullet, def.active, def.gravityScale))));
+    }
+
+    /** jbox2d's body definition of the BodyDef's values, in the order that the natives take them. */
+    static org.jbox2d.dynamics.BodyDef jbox2dDef(int type, float x, float y, float angle, float vx, float vy,
+            float angularVelocity, float linearDamping, float angularDamping, boolean allowSleep, boolean awake,
+            boolean fixedRotation, boolean bullet, boolean active, float gravityScale) {
         org.jbox2d.dynamics.BodyDef bd = new org.jbox2d.dynamics.BodyDef();
-        bd.type = BodyType.values()[def.type.getValue()];
-        bd.position.set(def.position.x, def.position.y);
-        bd.angle = def.angle;
-        bd.linearVelocity.set(def.linearVelocity.x, def.linearVelocity.y);
-        bd.angularVelocity = def.angularVelocity;
-        bd.linearDamping = def.linearDamping;
-        bd.angularDamping = def.angularDamping;
-        bd.allowSleep = def.allowSleep;
-        bd.awake = def.awake;
-        bd.fixedRotation = def.fixedRotation;
-        bd.bullet = def.bullet;
-        bd.active = def.active;
-        bd.gravityScale = def.gravityScale;
-        return createBody(Handles.put(world.createBody(bd)));
+        bd.type = BodyType.values()[type];
+        bd.position.set(x, y);
+        bd.angle = angle;
+        bd.linearVelocity.set(vx, vy);
+        bd.angularVelocity = angularVelocity;
+        bd.linearDamping = linearDamping;
+        bd.angularDamping = angularDamping;
+        bd.allowSleep = allowSleep;
+        bd.awake = awake;
+        bd.fixedRotation = fixedRotation;
+        bd.bullet = bullet;
+        bd.active = active;
+        bd.gravityScale = gravityScale;
+        return bd;
     }
 
     /** The Body of the jbox2d body registered under that handle. */
