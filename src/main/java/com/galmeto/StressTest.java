@@ -72,6 +72,7 @@ public class StressTest implements ApplicationListener {
 		currentLevel.updateWorld(FRAMERATE);
 
 		/*** RENDER WORLD **********************************************/
+		myCamera.update(); // no element in focus: the camera takes movingTo here
 		myCamera.renderWorld(currentLevel);
 		currentIHM.draw();
 		if (debug)

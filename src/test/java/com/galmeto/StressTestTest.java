@@ -60,9 +60,9 @@ public class StressTestTest
         Vector2 pressed = app.call(() -> { Vector2 p = new Vector2(100, 100); stress.myCamera.getWorldCoordinates(p); return p; });
         app.call(() -> app.input().touchDown(100, 100, 0, 1));
         app.call(() -> app.input().touchDragged(300, 200, 0));
+        app.waitFor("the camera at the point pressed", 1, () -> Math.abs(stress.myCamera.position.x - pressed.x) < 0.01f
+                && Math.abs(stress.myCamera.position.y - pressed.y) < 0.01f);
         app.call(() -> app.input().touchUp(300, 200, 0, 1));
-        assertEquals(pressed.x, NiakCamera.movingTo.x, 0.01f);
-        assertEquals(pressed.y, NiakCamera.movingTo.y, 0.01f);
         assertFalse(app.call(() -> stress.currentLevel.temporaryObjects.stream().anyMatch(o -> o instanceof Rocket)));
     }
 }
