@@ -47,6 +47,7 @@ public class NiakCamera extends PerspectiveCamera {
 		
 		this.viewportWidth=width;
 		this.viewportHeight=height;
+		centerOfScreen.set(width / 2, height / 2);
 		
 		update();
 	}
@@ -73,7 +74,7 @@ public class NiakCamera extends PerspectiveCamera {
 
 	@Override
 	public void update() {
-		if (position.z < 5) {
+		if (movingTo.z < 5) {
 			movingTo.z = position.z = 5;
 		}
 		position.set(movingTo);
@@ -191,7 +192,7 @@ public class NiakCamera extends PerspectiveCamera {
 			tmpPoint.y = elem.y;
 			getScreenCoordinates(tmpPoint);
 			if (!insideScreen(tmpPoint)) {
-				diffPos = previousPos.get(i);
+				diffPos = tmpPoint.set(previousPos.get(i));
 				diffPos.sub(elem.x, elem.y);
 				if (diffPos.len() < 1) {
 					// pas de deplacements -> suppression de l'element du focus

@@ -199,7 +199,7 @@ public class StressTest implements ApplicationListener {
 
 			if (isSliding) {
 				myCamera.getWorldCoordinates(testMousePoint.set(x, y));
-				myCamera.moveTo(fingerCoord[pointer].x, fingerCoord[pointer].y,
+				myCamera.moveTo(testMousePoint.x, testMousePoint.y,
 						0);
 			}
 			return false;

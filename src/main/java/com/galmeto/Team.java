@@ -15,13 +15,19 @@ public class Team {
 	protected int nextPlayer = 0;
 
 	public static void changeActivPlayer() {
-		// passe au joueur suivant de l'equipe suivante
+		// passe au joueur suivant de l'equipe suivante, en sautant les equipes sans vivant
+		Team currentTeam = Level.activPlayer.myTeam;
 		for (int i = 0; i < listOfTeams.size(); i++) {
-			if (listOfTeams.get(i) == Level.activPlayer.myTeam) {
-				i++;
-				if (i == listOfTeams.size())
-					i = 0;
-				Level.activPlayer = listOfTeams.get(i).getNextPlayer();
+			if (listOfTeams.get(i) == currentTeam) {
+				AlienEntity next = null;
+				for (int n = 0; next == null && n < listOfTeams.size(); n++) {
+					i++;
+					if (i == listOfTeams.size())
+						i = 0;
+					next = listOfTeams.get(i).getNextPlayer();
+				}
+				Level.activPlayer = next;
+				break;
 			}
 		}
 	}

@@ -3,10 +3,13 @@ package com.galmeto;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.galmeto.IHM.IHM_play;
 import com.galmeto.elements.AlienEntity;
+import com.galmeto.elements.GameElement;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,6 +63,20 @@ public class PlayTest
         app.call(() -> app.input().keyUp(Keys.D));
         app.waitFor("the alien to stop", 2, () -> Math.abs(speed()) < 0.05f);
         assertTrue(app.call(() -> alien.x) > x + 0.2f);
+    }
+
+    @Test
+    public void aSecondFingerAimsAtTheAlienWhileTheJoystickMovesIt() throws Exception
+    {
+        Vector2 before = app.call(() -> Headless.onScreen(alien)), start = app.call(() -> new Vector2(alien.x, alien.y));
+        app.call(() -> app.input().touchDown(40, 460, 0, 0));
+        app.waitFor("the alien 40 pixels away", 3, () -> Headless.onScreen(alien).dst(before) > 40);
+        Vector2 at = app.call(() -> Headless.onScreen(alien));
+        assertTrue(app.call(() -> app.input().touchDown((int) at.x, (int) at.y, 1, 0)));
+        app.call(() -> app.input().touchUp((int) at.x, (int) at.y, 1, 0));
+        app.call(() -> app.input().touchUp(40, 460, 0, 0));
+        app.call(() -> { alien.setPosition(start.x, start.y); return null; });
+        app.waitFor("the alien at rest", 3, () -> alien.playerLogic.isPlayerGrounded() && Math.abs(speed()) < 0.05f);
     }
 
     private float jumpHeight(Runnable press, Runnable release) throws Exception
@@ -144,5 +161,27 @@ public class PlayTest
         z = app.call(() -> camera.position.z);
         app.call(() -> app.input().scrolled(2));
         assertEquals(z + 2, app.call(() -> camera.position.z), 0.01f);
+    }
+
+    @Test
+    public void theCameraGoesTheWayOfAFocusedElementMovingOffScreen() throws Exception
+    {
+        NiakCamera camera = game.myCamera;
+        GameElement far = new GameElement("far") { public void draw(DecalBatch batch) {} };
+        Vector3 move = app.call(() -> {
+            Vector2 p = new Vector2(1200, 240);
+            camera.getWorldCoordinates(p);
+            far.x = p.x;
+            far.y = p.y;
+            camera.addElementToFocus(far);
+            far.x -= 1.5f;
+            camera.placeCamera();
+            Vector3 m = new Vector3().set(NiakCamera.movingTo).sub(camera.position);
+            camera.removeElementToFocus(far);
+            camera.setPosition(camera.position.x, camera.position.y, camera.position.z);
+            return m;
+        });
+        assertTrue(move.x < 0);
+        assertEquals(0, move.y, 0.001f);
     }
 }

@@ -56,12 +56,12 @@ public class StressTestTest
         float z = app.call(() -> stress.myCamera.position.z);
         app.call(() -> app.input().scrolled(2));
         assertEquals(z + 2, app.call(() -> stress.myCamera.position.z), 0.01f);
-        // the right button: the camera is sent to the point pressed, and no rocket leaves
-        Vector2 pressed = app.call(() -> { Vector2 p = new Vector2(100, 100); stress.myCamera.getWorldCoordinates(p); return p; });
+        // the right button: the camera is sent to the point dragged to, and no rocket leaves
         app.call(() -> app.input().touchDown(100, 100, 0, 1));
+        Vector2 dragged = app.call(() -> { Vector2 p = new Vector2(300, 200); stress.myCamera.getWorldCoordinates(p); return p; });
         app.call(() -> app.input().touchDragged(300, 200, 0));
-        app.waitFor("the camera at the point pressed", 1, () -> Math.abs(stress.myCamera.position.x - pressed.x) < 0.01f
-                && Math.abs(stress.myCamera.position.y - pressed.y) < 0.01f);
+        app.waitFor("the camera at the point dragged to", 1, () -> Math.abs(stress.myCamera.position.x - dragged.x) < 0.01f
+                && Math.abs(stress.myCamera.position.y - dragged.y) < 0.01f);
         app.call(() -> app.input().touchUp(300, 200, 0, 1));
         assertFalse(app.call(() -> stress.currentLevel.temporaryObjects.stream().anyMatch(o -> o instanceof Rocket)));
     }

@@ -36,6 +36,15 @@ public class TurnTest
 
             app.call(() -> { Team.changeActivPlayer(); return null; });
             assertSame(second.get(2), Level.activPlayer);
+
+            // a team with no living alien is passed over
+            AlienEntity next = app.call(() -> {
+                Team.changeActivPlayer();
+                second.forEach(alien -> alien.isAlive = false);
+                Team.changeActivPlayer();
+                return Level.activPlayer;
+            });
+            assertSame(first.get(0), next);
         }
         finally
         {

@@ -2,6 +2,8 @@ package com.galmeto;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.galmeto.IHM.IHM_play;
 import com.galmeto.elements.AlienEntity;
@@ -9,6 +11,8 @@ import com.galmeto.elements.Debrit;
 import com.galmeto.weapons.Grenade;
 import com.galmeto.weapons.Rocket;
 import com.galmeto.weapons.Weapon;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,5 +122,24 @@ public class WeaponTest
         assertEquals(5, (System.nanoTime() - thrown) / 1e9, 0.3);
         assertTrue(app.call(() -> game.currentLevel.temporaryObjects.stream().anyMatch(o -> o instanceof Debrit)));
         turnEndsAndTheOtherTeamPlays2sLater();
+    }
+
+    @Test
+    public void twoGrenadesEachDrawTheirOwnDecalTurningWithThem() throws Exception
+    {
+        Grenade[] grenades = app.call(() -> new Grenade[] {
+                new Grenade(shooter, shooter.x, shooter.y + 1, 0.5f, 0), new Grenade(shooter, shooter.x, shooter.y + 2, 0.5f, (float) Math.PI) });
+        Thread.sleep(1500);
+        ArrayList<Decal> decals = new ArrayList<Decal>();
+        DecalBatch batch = new DecalBatch(null) { public void add(Decal decal) { decals.add(decal); } };
+        app.call(() -> { for (Grenade grenade : grenades) grenade.draw(batch); return null; });
+        assertNotSame(decals.get(0), decals.get(1));
+        for (int i = 0; i < 2; i++)
+        {
+            assertEquals(grenades[i].x, decals.get(i).position.x, 0.001f);
+            assertEquals(grenades[i].y, decals.get(i).position.y, 0.001f);
+            assertTrue(Math.abs(grenades[i].rotation) > 5);
+            assertEquals(grenades[i].rotation, decals.get(i).rotation.z, 0.01f);
+        }
     }
 }

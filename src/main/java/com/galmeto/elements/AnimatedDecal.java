@@ -125,11 +125,11 @@ public class AnimatedDecal extends TemporaryElement {
 		idCurrentFrame = (int) (currentTime / frameDuration);
 
 		// reset animation
-		activ = keyFrames.length - 1 > idCurrentFrame;
+		activ = keyFrames.length > idCurrentFrame;
 		if (!activ) {
 			if (loop) {
 				activ = true;
-				idCurrentFrame = idCurrentFrame % (keyFrames.length - 1);
+				idCurrentFrame = idCurrentFrame % keyFrames.length;
 				currentTime = idCurrentFrame * frameDuration;
 			} else {
 				// Without looping the animation freezes on the last frame and stops being active.
@@ -141,7 +141,7 @@ public class AnimatedDecal extends TemporaryElement {
 	@Override
 	public void draw(final DecalBatch batch) {
 		// Decal rotation is cumulative, so only the change since the last draw is applied.
-		rotateDx = previousRotation - rotation;
+		rotateDx = rotation - previousRotation;
 		previousRotation = rotation;
 
 		if (rotateDx != 0) {

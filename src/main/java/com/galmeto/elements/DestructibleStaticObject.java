@@ -38,8 +38,7 @@ public class DestructibleStaticObject extends TemporaryElement {
 	    bodyDef.angle       = myRotation;
 	    bodyDef.bullet	   = false;
 	    	    
-	    // Integer division on texture sizes: a 512x256 texture gives 0, not 0.5.
-	    groundBody         = new DeformableBody(world, bodyDef, vertices, myTexture.getHeight()/myTexture.getWidth(), Level.realWidth);
+	    groundBody         = new DeformableBody(world, bodyDef, vertices, (float) myTexture.getHeight()/myTexture.getWidth(), Level.realWidth);
 	    groundBody.recreateMesh();
 	  
 	}
@@ -63,7 +62,7 @@ public class DestructibleStaticObject extends TemporaryElement {
 	    bodyDef.angle       = myRotation;
 	    bodyDef.bullet	   = true;
 	    	    
-	    groundBody         = new DeformableBody(world, bodyDef, bodyAdress, myTexture.getHeight()/myTexture.getWidth(), Level.realWidth);
+	    groundBody         = new DeformableBody(world, bodyDef, bodyAdress, (float) myTexture.getHeight()/myTexture.getWidth(), Level.realWidth);
 	    groundBody.recreateMesh();
 	  
 	}

@@ -96,9 +96,8 @@ public class SimpleDecal extends GameElement {
 	@Override
 	public void draw(final DecalBatch batcher){
 
-		// Sign is previous minus current, the opposite of Debrit, so the decal turns against the
-		// rotation value.
-		rotateDx = previousRotation-rotation;
+		// Decal rotation is cumulative, so only the change since the last draw is applied.
+		rotateDx = rotation-previousRotation;
 		previousRotation = rotation;
 		
 		if (rotateDx != 0 ){

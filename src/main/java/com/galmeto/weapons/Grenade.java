@@ -19,7 +19,7 @@ import com.galmeto.elements.GameElement;
 
 public class Grenade extends Weapon {
     private static TextureRegion textureRegion = null;
-    private static Decal bombDecal = null;
+    private Decal bombDecal = null;
     private AlienEntity owner;
     private Fixture bombFixture;
     private long timeOfCreation;
@@ -47,8 +47,6 @@ public class Grenade extends Weapon {
         if (textureRegion == null) {
             textureRegion = new TextureRegion(DataManager.getTexture("weapons/texture_Bomb.png"));
         }
-        // bombDecal is static, so each new grenade replaces the decal shared by every grenade; all
-        // live grenades then draw the newest one's decal.
         bombDecal = Decal.newDecal(textureRegion.getRegionWidth(), textureRegion.getRegionHeight(), textureRegion, true);
         bombDecal.setPosition(x, y, 0);
         bombDecal.setDimensions(1.0f, 1.0f);
@@ -123,7 +121,7 @@ public class Grenade extends Weapon {
         rotation = bombBody.getBody().getAngle() * MathUtils.radiansToDegrees;
         // The decal is rotated by the change since the last frame, not set to an absolute angle,
         // so previousRotation must be updated every draw.
-        rotateDx = previousRotation - rotation;
+        rotateDx = rotation - previousRotation;
         previousRotation = rotation;
 
         if (rotateDx != 0) bombDecal.rotateZ(rotateDx);

@@ -100,8 +100,7 @@ public class Rocket extends Weapon {
         // turns that into the sprite's frame. A zero velocity leaves nor() with a zero vector.
         position = bombBody.getBody().getLinearVelocity(true).nor();
         rotation = position.angle() - 90;
-        // Unlike the grenade, the delta is current minus previous, so rotateZ accumulates toward
-        // the current heading.
+        // The delta is current minus previous, so rotateZ accumulates toward the current heading.
         rotateDx = rotation - previousRotation;
         previousRotation = rotation;
         if(rotateDx != 0) bombSprite.rotateZ(rotateDx);

@@ -86,10 +86,6 @@ public class AimingEvents extends Actor
 	@Override
 	public void draw( SpriteBatch batch, float parentAlpha )
 	{
-		// debug mode
-		if ( parentAlpha != 0.5 )
-			return ;
-
 		AlienEntity player = Level.activPlayer;
 
 		// not one player
@@ -101,6 +97,10 @@ public class AimingEvents extends Actor
 		// Follows the player's screen position, so the hit box moves with the player every frame.
 		x = coordinates.x - sizeOfControl;
 		y = coordinates.y - 0.5f * sizeOfControl;
+
+		// debug mode
+		if ( parentAlpha != 0.5 )
+			return ;
 
 		batch.draw( debugTexture, x, y, x, y, width, height, 1, 1, parentAlpha * 0.25f );
 	}
@@ -117,12 +117,6 @@ public class AimingEvents extends Actor
 		Vector2 screenCoord = player.playerLogic.playerBody.getPosition( true ); 
 		NiakCamera.gameCamera.getScreenCoordinates( screenCoord );
 
-		// touch down
-		if ( listener != null && x > 0 && x < width && y > 0 && y < height )
-		{
-			listener.changed( this, AimingChangedListener.AimingState.AIMING_START );
-		}
-
 		return ( x > 0 && x < width && y > 0 && y < height ) ? this : null;
 	}
 
@@ -132,6 +126,12 @@ public class AimingEvents extends Actor
 		if ( this.hit( x, y ) != null )
 		{
 			draggingPointer = pointer;
+
+			// touch down
+			if ( listener != null )
+			{
+				listener.changed( this, AimingChangedListener.AimingState.AIMING_START );
+			}
 
 			// keep the starting position in memory
 			NiakCamera.gameCamera.getWorldCoordinates( startingDragg.set( x, y ) );
