@@ -69,13 +69,19 @@ public class PlayTest
     public void aSecondFingerAimsAtTheAlienWhileTheJoystickMovesIt() throws Exception
     {
         Vector2 before = app.call(() -> Headless.onScreen(alien)), start = app.call(() -> new Vector2(alien.x, alien.y));
-        app.call(() -> app.input().touchDown(40, 460, 0, 0));
+        // the camera held still, so that the alien moves on the screen
+        app.call(() -> { game.myCamera.removeElementToFocus(alien); return app.input().touchDown(40, 460, 0, 0); });
         app.waitFor("the alien 40 pixels away", 3, () -> Headless.onScreen(alien).dst(before) > 40);
         Vector2 at = app.call(() -> Headless.onScreen(alien));
-        assertTrue(app.call(() -> app.input().touchDown((int) at.x, (int) at.y, 1, 0)));
-        app.call(() -> app.input().touchUp((int) at.x, (int) at.y, 1, 0));
-        app.call(() -> app.input().touchUp(40, 460, 0, 0));
-        app.call(() -> { alien.setPosition(start.x, start.y); return null; });
+        boolean aims = app.call(() -> app.input().touchDown((int) at.x, (int) at.y, 1, 0));
+        app.call(() -> {
+            app.input().touchUp((int) at.x, (int) at.y, 1, 0);
+            app.input().touchUp(40, 460, 0, 0);
+            game.myCamera.addElementToFocus(alien);
+            alien.setPosition(start.x, start.y);
+            return null;
+        });
+        assertTrue(aims);
         app.waitFor("the alien at rest", 3, () -> alien.playerLogic.isPlayerGrounded() && Math.abs(speed()) < 0.05f);
     }
 
