@@ -151,7 +151,7 @@ public class Level
             {
                 // If the lookup throws, the method returns and leaves any remaining shapes
                 // unbuilt. The exception object is created but never thrown.
-                vertex = (shapes.get(idShape)).getChildrenByName("vertex");
+                vertex = shapes.get(idShape).getChildrenByName("vertex");
             }
             catch (Exception e)
             {

@@ -327,7 +327,7 @@ public class NiakCamera extends PerspectiveCamera {
 
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		gl.glClear(GL10.GL_DEPTH_BUFFER_BIT);
-		gl.glClear(3414);
+		gl.glClear(GL10.GL_DEPTH_BITS);
 		// ENHENCE Color with sky (like Mario - change color with height
 		// different color but soft) -> auto tunable correction
 

@@ -5,6 +5,7 @@ public class GL10 {
 	public static final int GL_LINE_LOOP = 0x0002;
 	public static final int GL_TRIANGLES = 0x0004;
 	public static final int GL_DEPTH_BUFFER_BIT = 0x0100;
+	public static final int GL_DEPTH_BITS = 0x0D56;
 	public static final int GL_TEXTURE_2D = 0x0DE1;
 	public static final int GL_COLOR_BUFFER_BIT = 0x4000;
 

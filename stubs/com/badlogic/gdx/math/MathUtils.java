@@ -2,5 +2,5 @@
 package com.badlogic.gdx.math;
 
 public class MathUtils {
-	public static final float radiansToDegrees = (float) (180 / Math.PI);
+	public static final float radiansToDegrees = 180f / 3.1415927f;
 }

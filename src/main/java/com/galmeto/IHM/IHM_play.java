@@ -61,8 +61,8 @@ public class IHM_play extends Stage
 		styleMenuArmes.up = new NinePatch( JoystickEvents.mJoystickSkin.getResource( "menuArmes", TextureRegion.class ) );
 		
 		jumpButton = new Button( styleJump, "jump" );
-		// The jump button can also be fired from the keyboard through this key code.
-		jumpButton.acceleratorKey = 54;
+		// The jump button can also be fired from the keyboard with Z.
+		jumpButton.acceleratorKey = Keys.Z;
 		menuArmesButton = new Button( styleMenuArmes, "menuArmes" );
 
 		// add the buttons to the layout: bottom center: menu

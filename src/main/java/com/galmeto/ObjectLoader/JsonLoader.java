@@ -63,7 +63,7 @@ public class JsonLoader {
 					}
 				} catch (final JSONException e) {
 					e.printStackTrace();
-					Gdx.app.error("DecalsJsonLoader", "Error while loading decal #" + String.valueOf(i) + " from json");
+					Gdx.app.error("DecalsJsonLoader", "Error while loading decal #" + i + " from json");
 				}
 			}
 		}

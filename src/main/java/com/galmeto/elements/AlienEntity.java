@@ -2,6 +2,7 @@ package com.galmeto.elements;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -106,7 +107,7 @@ public class AlienEntity extends GameElement {
 			currentDecal = playerConfig.shootDecal;
 			currentDecal.z = 1.f;
 			// radians to degrees
-			currentDecal.rotation = -myControler.getFireParameters()[1] * 57.295776f;
+			currentDecal.rotation = -myControler.getFireParameters()[1] * MathUtils.radiansToDegrees;
 			if (currentDecal.rotation < 0) {
 				currentDecal.rotation += 360;
 			}
@@ -253,11 +254,10 @@ public class AlienEntity extends GameElement {
 
 		if (localMove || localJump) {
 			// limit velocity
-			final Vector2 calcTmp = new Vector2();
 			final Vector2 velocity = new Vector2();
 			// The clamp happens only on frames with input, so velocity from explosions is never
 			// limited.
-			velocity.set(calcTmp.set(playerLogic.playerBody.getLinearVelocity(true)));
+			velocity.set(playerLogic.playerBody.getLinearVelocity(true));
 			if (Math.abs(velocity.x) > playerConfig.MAX_VELOCITY) {
 				velocity.x = Math.signum(velocity.x) * playerConfig.MAX_VELOCITY;
 				World.scaleToBox2D(velocity);

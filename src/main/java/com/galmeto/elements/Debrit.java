@@ -3,6 +3,7 @@ package com.galmeto.elements;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.decals.Decal;
 import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -93,8 +94,7 @@ public class Debrit extends TemporaryElement {
 		Vector2 myPosition = myBody.getPosition(true);
 		x = myPosition.x;
 		y = myPosition.y;
-		// Radians to degrees: 57.295776 is 180/pi, so 1 rad gives about 57.3 degrees.
-		rotation = myBody.getAngle()*57.295776f;
+		rotation = myBody.getAngle()*MathUtils.radiansToDegrees;
 		
 		// Decal.rotateZ is relative, so only the change since the last frame is applied.
 		rotateDx = rotation-previousRotation;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.DeformableBody;
@@ -119,7 +120,7 @@ public class DestructibleStaticObject extends TemporaryElement {
 		Vector2 position = groundBody.bodyEdge.getPosition(true);
 		float   angle    = groundBody.bodyEdge.getAngle();
 
-		angle *= 57.295776f;
+		angle *= MathUtils.radiansToDegrees;
 		
 		GL10 gl = Gdx.graphics.getGL10( );
 		// Pushed so the translate and rotate apply only to this mesh; popped at the end.

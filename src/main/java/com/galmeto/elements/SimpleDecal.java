@@ -38,7 +38,7 @@ public class SimpleDecal extends GameElement {
 	 * @param texture Texture de l'objet.
 	 */
 	public SimpleDecal(String objectName,float sizex, float sizey, float posx, float posy, float posz, float scalx, float scaly, float rotx, float roty, float rotz,
-					   com.badlogic.gdx.graphics.g2d.TextureRegion texture){
+					   TextureRegion texture){
 		
 		super(objectName);
 		x = posx;
@@ -58,8 +58,6 @@ public class SimpleDecal extends GameElement {
 		myTexture = Decal.newDecal(sizex, sizey, texture, true);
 		myTexture.rotateX(rotx);
 		myTexture.rotateY(roty);
-		
-		rotation = rotz;
 	}
 	
 		

@@ -54,16 +54,16 @@ public class Grenade extends Weapon {
         this.owner = owner;
         sizeOfExplosion = explosionSize;
 
-        BodyDef boxBodyDef = new BodyDef();
-        boxBodyDef.type = BodyDef.BodyType.DynamicBody;
-        boxBodyDef.position.x = x;
-        boxBodyDef.position.y = y;
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.x = x;
+        bodyDef.position.y = y;
         // Positions are given in game units and converted to Box2D units here; the radius below
         // uses the same scaling factor.
-        World.scaleToBox2D(boxBodyDef.position);
+        World.scaleToBox2D(bodyDef.position);
         CircleShape grenadeShape = new CircleShape();
         grenadeShape.setRadius(0.2f * World.scalingFactor);
-        final Body myBody = GameElement.world.createBody(boxBodyDef);
+        final Body myBody = GameElement.world.createBody(bodyDef);
         myBody.setUserData(this);
 
         FixtureDef grenadeDef = new FixtureDef();

@@ -49,18 +49,18 @@ public class Rocket extends Weapon {
     private void createRocket(float x, float y, float strength, float angle, float explosionSize) {
         sizeOfExplosion = explosionSize;
 
-        BodyDef boxBodyDef = new BodyDef();
-        boxBodyDef.type = BodyDef.BodyType.DynamicBody;
-        boxBodyDef.position.x = x;
-        boxBodyDef.position.y = y;
-        World.scaleToBox2D(boxBodyDef.position);
-        CircleShape boxPoly = new CircleShape();
-        boxPoly.setRadius(0.2f * World.scalingFactor);
-        final Body myBody = GameElement.world.createBody(boxBodyDef);
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.x = x;
+        bodyDef.position.y = y;
+        World.scaleToBox2D(bodyDef.position);
+        CircleShape rocketShape = new CircleShape();
+        rocketShape.setRadius(0.2f * World.scalingFactor);
+        final Body myBody = GameElement.world.createBody(bodyDef);
         myBody.setUserData(this);
         // Density 1.0 for a circle of radius 0.2 in scaled units.
-        bombFixture = myBody.createFixture(boxPoly, 1.0f);
-        boxPoly.dispose();
+        bombFixture = myBody.createFixture(rocketShape, 1.0f);
+        rocketShape.dispose();
 
         bombBody = new Bomb(myBody, strength * World.scalingFactor, angle, explosionSize);
     }
